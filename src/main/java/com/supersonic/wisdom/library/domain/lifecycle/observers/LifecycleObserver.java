@@ -1,0 +1,7 @@
+package com.supersonic.wisdom.library.domain.lifecycle.observers;
+
+/**
+ * Empty interface with no members to implement.
+ */
+public interface LifecycleObserver {
+}

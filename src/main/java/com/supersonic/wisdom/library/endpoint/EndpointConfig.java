@@ -1,0 +1,26 @@
+package com.supersonic.wisdom.library.endpoint;
+
+import com.supersonic.wisdom.library.data.framework.network.http.NetworkConfig;
+import com.supersonic.wisdom.library.domain.serializers.EventListSerializer;
+import com.supersonic.wisdom.library.domain.serializers.EventSerializer;
+
+/**
+ * Holds where and how event batches are sent: the collector URL, the list serializer and the
+ * network settings.
+ */
+public class EndpointConfig {
+    public final String url;
+    public EventListSerializer serializer;
+    public NetworkConfig networkConfig;
+
+    public EndpointConfig(final NetworkConfig networkConfig, final String apiToken,
+                          final EventSerializer serializer, final EventListSerializer listSerializer) {
+        this.networkConfig = networkConfig;
+        this.serializer = listSerializer;
+        // A null or empty token selects the shared collector host. Any other token becomes the
+        // leftmost label of the host name.
+        if (apiToken == null || apiToken.isEmpty())
+            url = "https://collector.telemetry.example/events";
+        else url = "https://" + apiToken + ".collector.telemetry.example/events";
+    }
+}
