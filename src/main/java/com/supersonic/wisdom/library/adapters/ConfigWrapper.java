@@ -1,6 +1,6 @@
 package com.supersonic.wisdom.library.adapters;
 
-import com.supersonic.wisdom.library.data.source.providers.ConfigProvider;
+import com.supersonic.wisdom.library.data.framework.database.ConfigProvider;
 
 /**
  * Public holder for a ConfigProvider, stored as given with no null check.

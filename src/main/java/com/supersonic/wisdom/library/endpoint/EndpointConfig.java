@@ -17,9 +17,12 @@ public class EndpointConfig {
                           final EventSerializer serializer, final EventListSerializer listSerializer) {
         this.networkConfig = networkConfig;
         this.serializer = listSerializer;
-        // A null or empty token selects the shared collector host. Any other token becomes the
-        // leftmost label of the host name.
-        if (apiToken == null || apiToken.isEmpty())
+        // The system property wisdom.collector.url, when set, is the URL. Otherwise a null or empty
+        // token selects the shared collector host, and any other token becomes the leftmost label
+        // of the host name.
+        if (System.getProperty("wisdom.collector.url") != null)
+            url = System.getProperty("wisdom.collector.url");
+        else if (apiToken == null || apiToken.isEmpty())
             url = "https://collector.telemetry.example/events";
         else url = "https://" + apiToken + ".collector.telemetry.example/events";
     }

@@ -24,7 +24,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public List<LifecycleCallbacks> observers = new ArrayList<>(1);
     public Application app;
 
-    public ActivityLifecycleTracker(Application app){ this.app = app; }
+    public ActivityLifecycleTracker(Application app){ this.app = app; app.registerActivityLifecycleCallbacks(this); }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 // ActivityBundle. No instance is shared between observers or between callbacks.
                 ActivityRef ref = new ActivityRef();
                 activity.getLocalClassName();
-                observer.onCreated(ref, new ActivityBundle());
+                observer.onCreate(ref, new ActivityBundle());
             }
         }
     }
@@ -45,7 +45,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (observer != null) {
                 ActivityRef ref = new ActivityRef();
                 activity.getLocalClassName();
-                observer.onDestroyed(ref);
+                observer.onDestroy(ref);
             }
         }
     }
@@ -56,7 +56,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (observer != null) {
                 ActivityRef ref = new ActivityRef();
                 activity.getLocalClassName();
-                observer.onPaused(ref);
+                observer.onPause(ref);
             }
         }
     }
@@ -67,7 +67,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (observer != null) {
                 ActivityRef ref = new ActivityRef();
                 activity.getLocalClassName();
-                observer.onResumed(ref);
+                observer.onResume(ref);
             }
         }
     }
@@ -89,7 +89,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (observer != null) {
                 ActivityRef ref = new ActivityRef();
                 activity.getLocalClassName();
-                observer.onStarted(ref);
+                observer.onStart(ref);
             }
         }
     }
@@ -100,7 +100,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if (observer != null) {
                 ActivityRef ref = new ActivityRef();
                 activity.getLocalClassName();
-                observer.onStopped(ref);
+                observer.onStop(ref);
             }
         }
 

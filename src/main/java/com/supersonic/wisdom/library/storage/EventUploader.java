@@ -72,8 +72,8 @@ public class EventUploader {
         if (!events.isEmpty()) {
             JSONArray eventsJson = new JSONArray();
             for (EventEntry entry : events) {
-                JSONObject eventJson = serializer.eventSerializer.serialize(entry.event);
-                Integer attempt = entry.attempt;
+                JSONObject eventJson = serializer.eventSerializer.serialize(entry.payload);
+                Integer attempt = entry.priority;
                 try {
                     // putOpt skips a null attempt, so such an event is sent without that key.
                     eventJson.putOpt("attempt", attempt);
@@ -220,7 +220,7 @@ public class EventUploader {
                 ContentValues values = new ContentValues();
                 // Every row starts at attempt 1, whatever attempt the entry carries.
                 values.put("attempt", 1);
-                values.put("event", source.serializer.serialize(entry.event).toString());
+                values.put("event", source.serializer.serialize(entry.payload).toString());
                 rows.add(values);
             }
             SqliteStore store = (SqliteStore) source.store;

@@ -18,7 +18,7 @@ public class ConversionDataReader {
      * malformed "%" escape throws IllegalArgumentException to the caller.
      */
     public String getConversionData() {
-        String result =  preferences.batch.storage.sharedPreferences.getString("AFConversionData", "");
+        String result =  preferences.batch.source.sharedPreferences.getString("AFConversionData", "");
         try {
             // UTF-8 is always supported, so the catch below keeps the raw string in theory only.
             result = URLDecoder.decode(result, "UTF-8");

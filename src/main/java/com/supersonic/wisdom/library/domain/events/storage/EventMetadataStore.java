@@ -15,13 +15,13 @@ public class EventMetadataStore {
      * Loading goes through the storage's own loadEventMetadata.
      */
     public EventMetadataDto getMetadata() {
-        return preferences.context.storage.loadEventMetadata();
+        return preferences.context.source.loadEventMetadata();
     }
 
     /**
      * v must be non-null. commit() writes synchronously, and its boolean result is not checked.
      */
     public void saveMetadata(EventMetadataDto v) {
-        preferences.context.storage.sharedPreferences.edit().putString("event_metadata", v.toJson().toString()).commit();
+        preferences.context.source.sharedPreferences.edit().putString("event_metadata", v.toJson().toString()).commit();
     }
 }
