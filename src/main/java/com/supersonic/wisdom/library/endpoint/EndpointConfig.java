@@ -20,8 +20,9 @@ public class EndpointConfig {
         // The system property wisdom.collector.url, when set, is the URL. Otherwise a null or empty
         // token selects the shared collector host, and any other token becomes the leftmost label
         // of the host name.
-        if (System.getProperty("wisdom.collector.url") != null)
-            url = System.getProperty("wisdom.collector.url");
+        final String collectorUrl = System.getProperty("wisdom.collector.url");
+        if (collectorUrl != null)
+            url = collectorUrl;
         else if (apiToken == null || apiToken.isEmpty())
             url = "https://collector.telemetry.example/events";
         else url = "https://" + apiToken + ".collector.telemetry.example/events";

@@ -75,7 +75,7 @@ public class EventUploader {
                 JSONObject eventJson = serializer.eventSerializer.serialize(entry.payload);
                 Integer attempt = entry.priority;
                 try {
-                    // putOpt skips a null attempt, so such an event is sent without that key.
+                    // The entry's priority is sent as the event's attempt.
                     eventJson.putOpt("attempt", attempt);
                 } catch (JSONException e) {
                     e.printStackTrace();
