@@ -86,7 +86,7 @@ public class Example {
         System.out.println("Backup rows counted: " + uploader.countBackupEvents());
         System.out.println("Temp rows removed: " + uploader.removeTempEvents(entries.subList(0, 2)));
 
-        // Foreground and background notices from two activities.
+        // Switching between two activities sends no notice; leaving and returning send one each.
         ActivityLifecycleTracker tracker = new ActivityLifecycleTracker(app);
         ForegroundTracker foreground = new ForegroundTracker("main");
         tracker.observers.add(foreground);
@@ -105,6 +105,7 @@ public class Example {
         first.pause();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         first.stop();
-        second.pause();
+        second.pause().stop();
+        second.restart().resume();
     }
 }

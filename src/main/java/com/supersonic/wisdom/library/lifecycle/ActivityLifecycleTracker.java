@@ -30,11 +30,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                // Each observer gets its own fresh ActivityRef, and where passed, a fresh
-                // ActivityBundle. No instance is shared between observers or between callbacks.
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
-                observer.onCreate(ref, new ActivityBundle());
+                // Each observer gets its own fresh ActivityRef with the activity's name, and where
+                // passed, a fresh ActivityBundle around its Bundle. No instance is shared between
+                // observers or between callbacks.
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
+                observer.onCreate(ref, new ActivityBundle(savedInstanceState));
             }
         }
     }
@@ -43,8 +43,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityDestroyed(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
                 observer.onDestroy(ref);
             }
         }
@@ -54,8 +53,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityPaused(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
                 observer.onPause(ref);
             }
         }
@@ -65,8 +63,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
                 observer.onResume(ref);
             }
         }
@@ -76,9 +73,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
-                observer.onSaveInstanceState(ref, new ActivityBundle());
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
+                observer.onSaveInstanceState(ref, new ActivityBundle(outState));
             }
         }
     }
@@ -87,8 +83,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStarted(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
                 observer.onStart(ref);
             }
         }
@@ -98,8 +93,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStopped(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef();
-                activity.getLocalClassName();
+                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
                 observer.onStop(ref);
             }
         }

@@ -30,12 +30,7 @@ public class ForegroundTracker extends AbstractLifecycleCallbacks {
 
     @Override
     public void onPause(ActivityRef activity) {
-        // Background is reported only when a pause arrives with no resume since the last stop. A
-        // pause right after a resume sends nothing.
         this.paused = true;
-        if (!(resumed)) {
-            notifyVisibility(VisibilityChange.MOVE_TO_BG);
-        }
     }
     @Override
     public void onDestroy(ActivityRef activity) {}
@@ -47,9 +42,9 @@ public class ForegroundTracker extends AbstractLifecycleCallbacks {
     @Override
     public void onResume(ActivityRef activity) {
         this.resumed = true;
-        // Example: resume, pause, resume sends one foreground notice on the second resume, with no
-        // background notice in between.
-        if (paused) {
+        // Example: resume, pause, stop, start, resume sends one background notice at the stop and
+        // one foreground notice on the second resume.
+        if (!inForeground) {
             notifyVisibility(VisibilityChange.MOVE_TO_FG);
         }
         this.paused = false;
@@ -60,8 +55,11 @@ public class ForegroundTracker extends AbstractLifecycleCallbacks {
 
     @Override
     public void onStop(ActivityRef activity) {
-        // Clearing both flags means the next resume sends no foreground notice unless a pause
-        // comes before it.
+        // Background is reported when an activity stops with no resume since the last pause. An
+        // activity that is switched to resumes before the previous one stops, so that sends nothing.
+        if (paused) {
+            notifyVisibility(VisibilityChange.MOVE_TO_BG);
+        }
         this.resumed = false;
         this.paused = false;
     }

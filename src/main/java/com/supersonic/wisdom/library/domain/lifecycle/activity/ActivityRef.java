@@ -1,7 +1,12 @@
 package com.supersonic.wisdom.library.domain.lifecycle.activity;
 
 /**
- * Empty type passed to every lifecycle callback.
+ * Passed to every lifecycle callback; names the activity.
  */
 public class ActivityRef {
+    public final String name;
+
+    public ActivityRef(String name) {
+        this.name = name;
+    }
 }
