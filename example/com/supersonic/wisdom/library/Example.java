@@ -82,7 +82,7 @@ public class Example {
             store.insert("tmp_wisdom_events", values);
         }
         System.out.println("Posted to " + endpoint.url + ": " + uploader.postEvents(entries));
-        System.out.println("Rows backed up: " + uploader.backupEvents(entries) + ", one more at row " + uploader.backupEvent(entries.get(0).payload));
+        System.out.println("Rows backed up: " + uploader.backupEvents(entries) + ", one more at row " + uploader.backupEvent(entries.get(0).event));
         System.out.println("Backup rows counted: " + uploader.countBackupEvents());
         System.out.println("Temp rows removed: " + uploader.removeTempEvents(entries.subList(0, 2)));
 

@@ -72,11 +72,9 @@ public class EventUploader {
         if (!events.isEmpty()) {
             JSONArray eventsJson = new JSONArray();
             for (EventEntry entry : events) {
-                JSONObject eventJson = serializer.eventSerializer.serialize(entry.payload);
-                Integer attempt = entry.priority;
+                JSONObject eventJson = serializer.eventSerializer.serialize(entry.event);
                 try {
-                    // The entry's priority is sent as the event's attempt.
-                    eventJson.putOpt("attempt", attempt);
+                    eventJson.putOpt("attempt", entry.attempt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -220,7 +218,7 @@ public class EventUploader {
                 ContentValues values = new ContentValues();
                 // Every row starts at attempt 1, whatever attempt the entry carries.
                 values.put("attempt", 1);
-                values.put("event", source.serializer.serialize(entry.payload).toString());
+                values.put("event", source.serializer.serialize(entry.event).toString());
                 rows.add(values);
             }
             SqliteStore store = (SqliteStore) source.store;

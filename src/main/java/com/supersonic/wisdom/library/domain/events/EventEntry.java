@@ -1,17 +1,17 @@
 package com.supersonic.wisdom.library.domain.events;
 
 /**
- * Keeps the timestamp, priority and payload as given, with no ordering or checks.
+ * Keeps the timestamp, attempt and event as given, with no ordering or checks.
  */
 public class EventEntry {
 
     public long timestamp;
-    public int priority;
-    public AppEvent payload;
+    public int attempt;
+    public AppEvent event;
 
-    public EventEntry(long timestamp, int priority, AppEvent payload) {
+    public EventEntry(long timestamp, int attempt, AppEvent event) {
         this.timestamp = timestamp;
-        this.priority = priority;
-        this.payload = payload;
+        this.attempt = attempt;
+        this.event = event;
     }
 }
