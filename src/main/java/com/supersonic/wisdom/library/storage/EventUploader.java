@@ -92,7 +92,7 @@ public class EventUploader {
         int connectTimeout = networkConfig.connectTimeout;
         int readTimeout = networkConfig.readTimeout;
         Map<String, String> headers = new HashMap<String, String>();
-        String method = "POST".toUpperCase();
+        String method = "POST";
         headers.put("Content-Type", "application/json");
         final boolean isNetworkOnline = networkConfig.connectivity.isAvailable();
         // When offline, -6 is returned without opening a connection.
@@ -221,7 +221,7 @@ public class EventUploader {
                 values.put("event", source.serializer.serialize(entry.event).toString());
                 rows.add(values);
             }
-            SqliteStore store = (SqliteStore) source.store;
+            SqliteStore store = source.store;
             synchronized (store) {
                 SQLiteDatabase database = store.helper.getWritableDatabase();
                 inserted = 0L;
@@ -262,7 +262,7 @@ public class EventUploader {
             values.put("attempt", 1);
             values.put("event", source.serializer.serialize(event).toString());
             // Single-event path: one insert through SqliteStore, under the source lock only.
-            return ((SqliteStore) source.store).insert("backup_wisdom_events", values);
+            return source.store.insert("backup_wisdom_events", values);
         }
     }
 }
