@@ -9,5 +9,5 @@ import com.supersonic.wisdom.library.adapters.AppInfoWrapper;
 public class EventBatchWrapper {
     public AppInfoWrapper batch;
 
-    public EventBatchWrapper(AppInfoWrapper sessionInfo){ batch = sessionInfo; }
+    public EventBatchWrapper(AppInfoWrapper appInfo){ batch = appInfo; }
 }

@@ -19,9 +19,10 @@ public class EventMetadataStore {
     }
 
     /**
-     * v must be non-null. commit() writes synchronously, and its boolean result is not checked.
+     * metadata must be non-null. commit() writes synchronously, and its boolean result is not
+     * checked.
      */
-    public void saveMetadata(EventMetadataDto v) {
-        preferences.context.source.sharedPreferences.edit().putString("event_metadata", v.toJson().toString()).commit();
+    public void saveMetadata(EventMetadataDto metadata) {
+        preferences.context.source.sharedPreferences.edit().putString("event_metadata", metadata.toJson().toString()).commit();
     }
 }
