@@ -33,8 +33,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 // Each observer gets its own fresh ActivityRef with the activity's name, and where
                 // passed, a fresh ActivityBundle around its Bundle. No instance is shared between
                 // observers or between callbacks.
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onCreate(ref, new ActivityBundle(savedInstanceState));
+                observer.onCreate(new ActivityRef(activity.getLocalClassName()), new ActivityBundle(savedInstanceState));
             }
         }
     }
@@ -43,8 +42,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityDestroyed(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onDestroy(ref);
+                observer.onDestroy(new ActivityRef(activity.getLocalClassName()));
             }
         }
     }
@@ -53,8 +51,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityPaused(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onPause(ref);
+                observer.onPause(new ActivityRef(activity.getLocalClassName()));
             }
         }
     }
@@ -63,8 +60,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onResume(ref);
+                observer.onResume(new ActivityRef(activity.getLocalClassName()));
             }
         }
     }
@@ -73,8 +69,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onSaveInstanceState(ref, new ActivityBundle(outState));
+                observer.onSaveInstanceState(new ActivityRef(activity.getLocalClassName()), new ActivityBundle(outState));
             }
         }
     }
@@ -83,8 +78,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStarted(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onStart(ref);
+                observer.onStart(new ActivityRef(activity.getLocalClassName()));
             }
         }
     }
@@ -93,8 +87,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStopped(Activity activity) {
         for (LifecycleCallbacks observer : observers) {
             if (observer != null) {
-                ActivityRef ref = new ActivityRef(activity.getLocalClassName());
-                observer.onStop(ref);
+                observer.onStop(new ActivityRef(activity.getLocalClassName()));
             }
         }
 
