@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,10 +86,7 @@ public class EventUploader {
             }
         }
         NetworkConfig networkConfig = config.networkConfig;
-        String url = config.url;
 
-        int connectTimeout = networkConfig.connectTimeout;
-        int readTimeout = networkConfig.readTimeout;
         Map<String, String> headers = new HashMap<String, String>();
         String method = "POST";
         headers.put("Content-Type", "application/json");
@@ -111,19 +107,17 @@ public class EventUploader {
             StringBuilder responseBuilder = null;
 
             try {
-                urlObject = new URL(url);
+                urlObject = new URL(config.url);
                 connection = (HttpURLConnection) urlObject.openConnection();
-                connection.setConnectTimeout(connectTimeout);
-                connection.setReadTimeout(readTimeout);
+                connection.setConnectTimeout(networkConfig.connectTimeout);
+                connection.setReadTimeout(networkConfig.readTimeout);
                 connection.setRequestMethod(method);
                 connection.setRequestProperty("Host", urlObject.getHost());
-                final Set<String> headerFields = headers.keySet();
-                final Iterator<String> headerFieldsIter = headerFields.iterator();
+                final Iterator<String> headerFieldsIter = headers.keySet().iterator();
 
                 while (headerFieldsIter.hasNext()) {
                     final String headerFieldKey = headerFieldsIter.next();
-                    final String headerFieldValue = headers.get(headerFieldKey);
-                    connection.setRequestProperty(headerFieldKey, headerFieldValue);
+                    connection.setRequestProperty(headerFieldKey, headers.get(headerFieldKey));
                 }
 
                 // A chunk length of 0 selects the default chunk size. The body is streamed, so no
